@@ -1,0 +1,11 @@
+package es.gob.ad.registros.sir.interService.scheduled.service;
+
+/** Bloqueo de un MC para control de ejecución concurrente. */
+public interface IBloqueoMcService {
+
+	/** Bloquea el ID; falla si ya está bloqueado. */
+	boolean bloquear(Long id);
+
+	/** Desbloquea el ID. */
+	void desbloquear(Long id);
+}
