@@ -75,8 +75,6 @@ public class TareaEnviarMc extends TareaGenerica implements ITarea {
 		boolean actualizarReintentos = true;
 		try {
 			if (mcService.isMCEnviadoOk(mC)) {
-				actualizarReintentos = false;
-			
 				// After a successful send, a confirmation moves the asiento state from PECt to
 				// PRAC and a rejection moves it from PERCH to PRAERCH; other message types change
 				// no state.
@@ -89,6 +87,7 @@ public class TareaEnviarMc extends TareaGenerica implements ITarea {
 					//Actualizamos el estado de PERCH a PRAERCH
 					estadoAsientoService.updateEstadoPERCHtoPRAERCH(mC);					
 				}
+				actualizarReintentos = false;
 			}
 		} catch (Throwable e) {
 			logger.error("[" + mC.getCdIntercambio() + "] Se ha producido un error en el proceso de envío de MC, "
