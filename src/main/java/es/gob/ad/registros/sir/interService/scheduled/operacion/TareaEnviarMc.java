@@ -75,11 +75,11 @@ public class TareaEnviarMc extends TareaGenerica implements ITarea {
 		boolean actualizarReintentos = true;
 		try {
 			if (mcService.isMCEnviadoOk(mC)) {
-				// After a successful send, a confirmation moves the asiento state from PECt to
+				// After a successful send, a confirmation moves the asiento state from PEC to
 				// PRAC and a rejection moves it from PERCH to PRAERCH; other message types change
 				// no state.
 				if(McTipo.CONFIRMACION.getCodigo().equals(mC.getCdTpMensaje())) {
-					//Actualizamos el estado de PECt a PRAC
+					//Actualizamos el estado de PEC a PRAC
 					estadoAsientoService.updateEstadoPECtoPRAC(mC);
 				}
 				
