@@ -84,7 +84,7 @@ public class TareaDescargarContenido extends TareaGenerica implements ITarea {
 	 */
 	private void actualizaEstadoAsientoProcesado(Anexo anexo) {
 		Asiento asiento = asientoService.getAsiento(anexo.getAsiento().getCdAsiento());
-		Boolean anexosDescargados = true;
+		boolean anexosDescargados = true;
 		
 		for(Anexo an : asiento.getAnexos()) {			
 			if (!StringUtil.isCadenaVacia(an.getRfUnica()) && StringUtil.isCadenaVacia(an.getDsRutaArchivo())) {

@@ -74,9 +74,7 @@ public class TareaEnviarAsientos extends TareaGenerica implements ITarea {
 			// move it back to pending, so it is sent again later.
 			estadoAsientoService.updateAsientoItEnvioAEnProcesoDeEnvio(asiento);
 			
-	        boolean enviable = enviarService.enviar(asiento);
-	        
-	        if (enviable) {
+	        if (enviarService.enviar(asiento)) {
 	        	estadoAsientoService.updateAsientoItEnvioAEnvioProcesado(asiento);
 	        }
 	        else {
